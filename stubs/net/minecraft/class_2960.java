@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's Identifier (intermediary class_2960): a namespace and a path.
+package net.minecraft;
+
+public record class_2960(String namespace, String path) {
+    public static class_2960 method_60655(String namespace, String path) {
+        return new class_2960(namespace, path);
+    }
+
+    public static class_2960 method_60656(String path) {
+        return new class_2960("minecraft", path);
+    }
+
+    public static class_2960 method_12829(String id) {
+        int colon = id.indexOf(':');
+        class_2960 parsed = colon < 0 ? method_60656(id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
+        String valid = "[a-z0-9_.-]+";
+        return parsed.namespace.matches(valid) && parsed.path.matches("[a-z0-9_./-]+") ? parsed : null;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

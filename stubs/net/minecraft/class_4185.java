@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's ButtonWidget (intermediary class_4185): a button and its press action.
+package net.minecraft;
+
+public class class_4185 extends class_339 {
+    private final class_4241 onPress;
+
+    private class_4185(class_2561 message, class_4241 onPress) {
+        super(message);
+        this.onPress = onPress;
+    }
+
+    public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
+        return new class_7840(message, onPress);
+    }
+
+    public void method_25306() {
+        onPress.onPress(this);
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        context.texts.add("[" + method_25369().method_10851() + "]");
+    }
+
+    @FunctionalInterface
+    public interface class_4241 {
+        void onPress(class_4185 button);
+    }
+
+    public static class class_7840 {
+        private final class_2561 message;
+        private final class_4241 onPress;
+
+        class_7840(class_2561 message, class_4241 onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public class_7840 method_46434(int x, int y, int width, int height) {
+            return this;
+        }
+
+        public class_4185 method_46431() {
+            return new class_4185(message, onPress);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for GeckoLib's GeoAnimatable: something with animation controllers.
+package software.bernie.geckolib.animatable;
+
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
+
+public interface GeoAnimatable {
+    void registerControllers(AnimatableManager.ControllerRegistrar controllers);
+
+    AnimatableInstanceCache getAnimatableInstanceCache();
+
+    default double getTick(Object object) {
+        return System.nanoTime() / 5.0E7D;
+    }
+}
