@@ -429,8 +429,7 @@ public class BikeEntity extends class_1297 implements GeoEntity {
                 }
             }
 
-            // Pickup is refused while any bike in this dimension carries a player, not only this
-            // bike.
+            // Pickup is refused while this bike carries a player.
             if (this.isPickupBlockedByRider()) {
                 return class_1269.method_29236(this.method_37908().field_9236);
             }
@@ -723,20 +722,7 @@ public class BikeEntity extends class_1297 implements GeoEntity {
             return false;
         }
 
-        class_238 searchBox = new class_238(
-                -3.0E7D,
-                this.method_37908().method_31607(),
-                -3.0E7D,
-                3.0E7D,
-                this.method_37908().method_31600(),
-                3.0E7D
-        );
-
-        return !this.method_37908().method_8390(
-                BikeEntity.class,
-                searchBox,
-                BikeEntity::hasPlayerPassenger
-        ).isEmpty();
+        return hasPlayerPassenger(this);
     }
 
     private static boolean hasPlayerPassenger(BikeEntity bike) {

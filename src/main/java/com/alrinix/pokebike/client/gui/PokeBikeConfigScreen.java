@@ -214,9 +214,9 @@ public final class PokeBikeConfigScreen extends class_437 {
             setStatus(class_2561.method_43471("screen.pokebike.config.error.blocks"), 0xFF5555);
             return;
         }
-        // The speed multiplier must be strictly positive. Note that "NaN" parses, fails this
-        // comparison, and is therefore accepted.
-        if (speedMultiplier <= 0.0D) {
+        // The speed multiplier must be a finite number above zero; "NaN" and "Infinity" parse but
+        // are refused here, since the config file cannot hold them.
+        if (!(speedMultiplier > 0.0D && Double.isFinite(speedMultiplier))) {
             setStatus(class_2561.method_43471("screen.pokebike.config.error.speed"), 0xFF5555);
             return;
         }
