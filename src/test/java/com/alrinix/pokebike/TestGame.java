@@ -21,7 +21,10 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_332;
 import net.minecraft.class_3965;
+import net.minecraft.class_4185;
+import net.minecraft.class_437;
 import net.minecraft.class_5894;
 import net.minecraft.class_638;
 
@@ -101,6 +104,18 @@ public final class TestGame {
 
     public static String text(List<class_2561> texts) {
         return texts.stream().map(class_2561::method_10851).collect(Collectors.joining("|"));
+    }
+
+    public static class_4185 button(class_437 screen, String label) {
+        return screen.method_25396().stream().filter(widget -> widget instanceof class_4185 button
+                && button.method_25369().method_10851().equals(label)).map(class_4185.class::cast).findFirst().orElseThrow();
+    }
+
+    /** The screen drawn as the texts it shows, buttons and fields in brackets. */
+    public static List<String> lines(class_437 screen) {
+        class_332 context = new class_332();
+        screen.method_25394(context, 0, 0, 1.0F);
+        return context.texts;
     }
 
     /** The action-bar texts sent to the player as overlay packets. */
