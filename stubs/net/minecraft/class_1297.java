@@ -217,10 +217,6 @@ public abstract class class_1297 {
         return pitch;
     }
 
-    public void method_36457(float pitch) {
-        this.pitch = pitch;
-    }
-
     public float method_5705(float tickDelta) {
         return tickDelta == 1.0F ? yaw : class_3532.method_16439(tickDelta, field_5982, yaw);
     }

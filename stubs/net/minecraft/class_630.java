@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public class class_630 {
-    public float field_3657;
     public float field_3656;
     public float field_3655;
     public float field_3654;

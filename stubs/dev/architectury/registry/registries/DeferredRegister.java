@@ -63,11 +63,6 @@ public final class DeferredRegister<T> {
         }
 
         @Override
-        public class_2960 getId() {
-            return id;
-        }
-
-        @Override
         public R get() {
             if (value == null) {
                 throw new NullPointerException("Registry entry " + id + " is not registered yet");
