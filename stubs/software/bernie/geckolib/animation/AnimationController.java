@@ -4,14 +4,12 @@ package software.bernie.geckolib.animation;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationController<T extends GeoAnimatable> {
-    private final T animatable;
     private final String name;
     private final AnimationStateHandler<T> handler;
     private RawAnimation currentAnimation;
     private double animationSpeed = 1.0D;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> handler) {
-        this.animatable = animatable;
         this.name = name;
         this.handler = handler;
     }
@@ -37,7 +35,7 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public void process() {
-        if (handler.handle(new AnimationState<>(animatable, this)) == PlayState.STOP) {
+        if (handler.handle(new AnimationState<>(this)) == PlayState.STOP) {
             currentAnimation = null;
         }
     }
