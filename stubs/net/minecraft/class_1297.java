@@ -111,7 +111,8 @@ public abstract class class_1297 {
             }
             last = at;
         }
-        return new class_239();
+        class_243 end = eye.method_1019(direction.method_1021(maxDistance));
+        return class_3965.method_17778(end, class_2350.field_11036, class_2338.method_49638(end));
     }
 
     public int method_5628() {

@@ -1,13 +1,30 @@
-// Stand-in for Minecraft's BlockHitResult (intermediary class_3965): the block and face a ray hit.
+// Stand-in for Minecraft's BlockHitResult (intermediary class_3965): the block and face a ray hit,
+// or where a ray that hit nothing ended.
 package net.minecraft;
 
 public class class_3965 extends class_239 {
     private final class_2338 pos;
     private final class_2350 side;
+    private final boolean missed;
 
     public class_3965(class_2338 pos, class_2350 side) {
+        this(pos, side, false);
+    }
+
+    private class_3965(class_2338 pos, class_2350 side, boolean missed) {
         this.pos = pos;
         this.side = side;
+        this.missed = missed;
+    }
+
+    /** What a ray that hit no block gives: the block where it ended, of type MISS. */
+    public static class_3965 method_17778(class_243 end, class_2350 side, class_2338 pos) {
+        return new class_3965(pos, side, true);
+    }
+
+    @Override
+    public class_240 method_17783() {
+        return missed ? class_240.field_1333 : class_240.field_1332;
     }
 
     public class_2338 method_17777() {

@@ -41,13 +41,16 @@ public abstract class class_437 {
         return children;
     }
 
+    /** Draws the background (blur and darkening), then the widgets, as the game's Screen does. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        this.method_25420(context, mouseX, mouseY, delta);
         for (class_364 child : children) {
             child.method_25394(context, mouseX, mouseY, delta);
         }
     }
 
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.backgrounds++;
     }
 
     public void method_25419() {

@@ -101,6 +101,10 @@ class DecorativeBikesTest {
         Launcher.openWorld();
         assertEquals(List.of("c"), bikes().stream().map(BikeEntity::getDecorativeId).toList());
         assertSame(PokeBikeEntities.GREEN_BIKE.get(), bikes().get(0).method_5864());
+        Files.writeString(recordFile(), "{\"bikes\": [{\"id\": \"d\", \"bike_type\": \"pokebike:red_bike\", "
+                + "\"dimension\": \"minecraft:overworld\", \"x\": \"abc\", \"y\": 64, \"z\": 0.5, \"yaw\": 0}]}");
+        Launcher.openWorld();
+        assertEquals(List.of(), bikes());
         Files.writeString(recordFile(), "{\"bikes\": []}");
     }
 }

@@ -21,6 +21,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_2168;
 import net.minecraft.class_2940;
 import net.minecraft.class_2945;
+import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
@@ -88,6 +89,10 @@ class SettingsTest {
         assertEquals(NOT_RELOADED, reload(2));
         Files.writeString(file, "{\"bikeSpeedMultiplier\": ");
         assertEquals(NOT_RELOADED, reload(2));
+        Files.writeString(file, "{\"bikeSpeedMultiplier\": \"fast\"}");
+        assertEquals(NOT_RELOADED, reload(2));
+        Files.writeString(file, "{\"bikeFallDamageEnabled\": {}}");
+        assertEquals(NOT_RELOADED, reload(2));
         Files.delete(file);
         assertEquals(NOT_RELOADED, reload(2));
         assertEquals(2.0D, PokeBikeConfig.get().bikeSpeedMultiplier);
@@ -100,6 +105,9 @@ class SettingsTest {
         class_437 screen = openSettingsScreen(parent);
         assertTrue(TestGame.lines(screen).containsAll(List.of("PokeBike Settings", "[Fall damage: On]", "[4]", "[1.0]",
                 "[Wrench needed to pick up: On]", "[Bike ownership: On]", "[Headlight off on dismount: On]")));
+        class_332 frame = new class_332();
+        screen.method_25394(frame, 0, 0, 1.0F);
+        assertEquals(1, frame.backgrounds);
 
         TestGame.button(screen, "Fall damage: On").method_25306();
         TestGame.button(screen, "Bike ownership: On").method_25306();

@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 
 import net.fabricmc.loader.Launcher;
+import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -48,6 +49,9 @@ class VisualsTest {
         assertInstanceOf(PokeBikeVisualSelectionScreen.class, screen);
         assertTrue(TestGame.lines(screen).containsAll(java.util.List.of("Bike Visuals", "[Style A (selected)]", "[Style B]",
                 "[Bike's own colour (selected)]", "[Green]", "[Done]")));
+        class_332 frame = new class_332();
+        screen.method_25394(frame, 0, 0, 1.0F);
+        assertEquals(1, frame.backgrounds);
 
         TestGame.button(screen, "Style B").method_25306();
         assertEquals("style_b", saved().get("bikeStyle").getAsString());
@@ -76,7 +80,12 @@ class VisualsTest {
         assertEquals(PokeBikeClientConfig.BikeStyle.STYLE_A, PokeBikeClientConfig.getBikeStyle());
         assertEquals(PokeBikeClientConfig.BikeVisualOverride.DEFAULT, PokeBikeClientConfig.getVisualOverride());
 
-        handEdit("{\"bikeStyle\": \"style_b\"", 30);
+        handEdit("{\"bikeStyle\": null, \"visualOverride\": \"blue\"}", 30);
+        assertEquals(PokeBikeClientConfig.BikeVisualOverride.DEFAULT, PokeBikeClientConfig.getVisualOverride());
+        handEdit("{\"visualOverride\": {}}", 40);
+        assertEquals(PokeBikeClientConfig.BikeVisualOverride.DEFAULT, PokeBikeClientConfig.getVisualOverride());
+
+        handEdit("{\"bikeStyle\": \"style_b\"", 50);
         assertEquals(PokeBikeClientConfig.BikeStyle.STYLE_A, PokeBikeClientConfig.getBikeStyle());
         assertEquals("style_a", saved().get("bikeStyle").getAsString());
     }

@@ -133,7 +133,7 @@ public final class PokeBikeClientConfig {
             // The timestamp is recorded after a successful read so that the next tick does not
             // treat this same file as changed.
             lastModifiedMillis = Files.getLastModifiedTime(path).toMillis();
-        } catch (IOException | IllegalStateException | JsonParseException exception) {
+        } catch (IOException | IllegalStateException | UnsupportedOperationException | JsonParseException exception) {
             PokeBike.LOGGER.warn("Failed to load PokeBike client config.", exception);
             instance = new PokeBikeClientConfig();
             save();

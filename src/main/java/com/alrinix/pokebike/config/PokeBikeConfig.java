@@ -134,7 +134,7 @@ public final class PokeBikeConfig {
                         loaded.autoTurnOffHeadlightOnDismount);
             }
             return true;
-        } catch (IOException | JsonParseException | IllegalStateException error) {
+        } catch (IOException | JsonParseException | IllegalStateException | NumberFormatException | UnsupportedOperationException error) {
             PokeBike.LOGGER.warn("Failed to load PokeBike config.", error);
             return false;
         }

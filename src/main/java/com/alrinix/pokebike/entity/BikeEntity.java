@@ -813,6 +813,10 @@ public class BikeEntity extends class_1297 implements GeoEntity {
             this.headlightLightPos = null;
             return;
         }
+        // A bike that placed no light leaves light blocks alone, so lights placed by players stay.
+        if (this.headlightLightPos == null) {
+            return;
+        }
 
         if (this.headlightLightPos != null) {
             class_2680 state = this.method_37908().method_8320(this.headlightLightPos);

@@ -61,7 +61,7 @@ public final class DecorativeBikeManager {
 
     public static boolean placeFromLook(class_3222 player, class_1299<? extends BikeEntity> bikeType) {
         class_239 hitResult = player.method_5745(REMOVE_DISTANCE, 1.0F, false);
-        if (!(hitResult instanceof class_3965 blockHitResult)) {
+        if (!(hitResult instanceof class_3965 blockHitResult) || hitResult.method_17783() == class_239.class_240.field_1333) {
             return false;
         }
 
@@ -208,7 +208,7 @@ public final class DecorativeBikeManager {
                 ));
             }
             return records;
-        } catch (IOException | JsonParseException | IllegalStateException e) {
+        } catch (IOException | JsonParseException | IllegalStateException | NumberFormatException | UnsupportedOperationException e) {
             PokeBike.LOGGER.warn("Failed to read decorative bike file {}.", filePath, e);
             return new ArrayList<>();
         }
