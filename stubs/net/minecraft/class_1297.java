@@ -111,8 +111,7 @@ public abstract class class_1297 {
             }
             last = at;
         }
-        class_243 end = eye.method_1019(direction.method_1021(maxDistance));
-        return class_3965.method_17778(end, class_2350.field_11036, class_2338.method_49638(end));
+        return new class_3965(class_2338.method_49638(eye.method_1019(direction.method_1021(maxDistance))), class_2350.field_11036, true);
     }
 
     public int method_5628() {

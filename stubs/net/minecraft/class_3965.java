@@ -11,15 +11,11 @@ public class class_3965 extends class_239 {
         this(pos, side, false);
     }
 
-    private class_3965(class_2338 pos, class_2350 side, boolean missed) {
+    /** Missed: what a ray that hit no block gives, the block where it ended, of type MISS. */
+    class_3965(class_2338 pos, class_2350 side, boolean missed) {
         this.pos = pos;
         this.side = side;
         this.missed = missed;
-    }
-
-    /** What a ray that hit no block gives: the block where it ended, of type MISS. */
-    public static class_3965 method_17778(class_243 end, class_2350 side, class_2338 pos) {
-        return new class_3965(pos, side, true);
     }
 
     @Override

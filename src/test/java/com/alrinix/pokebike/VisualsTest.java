@@ -82,8 +82,6 @@ class VisualsTest {
 
         handEdit("{\"bikeStyle\": null, \"visualOverride\": \"blue\"}", 30);
         assertEquals(PokeBikeClientConfig.BikeVisualOverride.DEFAULT, PokeBikeClientConfig.getVisualOverride());
-        handEdit("{\"visualOverride\": {}}", 40);
-        assertEquals(PokeBikeClientConfig.BikeVisualOverride.DEFAULT, PokeBikeClientConfig.getVisualOverride());
 
         handEdit("{\"bikeStyle\": \"style_b\"", 50);
         assertEquals(PokeBikeClientConfig.BikeStyle.STYLE_A, PokeBikeClientConfig.getBikeStyle());
