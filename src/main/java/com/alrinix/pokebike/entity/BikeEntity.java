@@ -130,7 +130,7 @@ public class BikeEntity extends class_1297 implements GeoEntity {
     /** Step height: lets the bike climb full blocks. */
     @Override
     public float method_49476() {
-        return 1.0F;
+        return STEP_HEIGHT;
     }
 
     @Override
@@ -177,11 +177,7 @@ public class BikeEntity extends class_1297 implements GeoEntity {
         this.setHeadlightOn(tag.method_10577(HEADLIGHT_TAG));
 
         this.headlightLightPos = null;
-        // The stored light position is not saved, so on load any leftover light blocks near the
-        // lamp are removed when the headlight is off.
-        if (!this.method_37908().field_9236 && !this.isHeadlightOn()) {
-            this.clearHeadlightLightBlock();
-        }
+        // The light position is not saved, so a loaded bike has placed no light yet.
         if (!this.method_37908().field_9236 && !this.isHeadlightOn()) {
             this.clearHeadlightLightBlock();
         }
@@ -923,11 +919,10 @@ public class BikeEntity extends class_1297 implements GeoEntity {
         // Input is normalized, so diagonal keys are not faster; with multiplier 1.0 the target
         // horizontal speed is 0.7 blocks per tick, with 1.5 it is 1.05.
         if (applyMovement) {
-            double noSlipdiff = 0.7D;
             double speedMultiplier = this.field_6011.method_12789(DATA_SPEED_MULTIPLIER);
             class_243 desiredHorizontal = this.hasMovementInput
                     ? input.method_1029()
-                    .method_1021(noSlipdiff * speedMultiplier)
+                    .method_1021(MOVE_SPEED * speedMultiplier)
                     .method_1024(-this.method_36454() * 0.017453292F)
                     : class_243.field_1353;
 
