@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
@@ -95,7 +94,7 @@ public final class DecorativeBikeManager {
         Optional<BikeEntity> nearest = player.method_51469()
             .method_8390(BikeEntity.class, player.method_5829().method_1014(REMOVE_DISTANCE), BikeEntity::isDecorative)
             .stream()
-            .min(Comparator.comparingDouble(((class_1297) player)::method_5858));
+            .min(Comparator.comparingDouble(player::method_5858));
 
         if (nearest.isEmpty()) {
             return false;

@@ -99,10 +99,10 @@ public final class PokeBikeConfigScreen extends class_437 {
         y += 40;
 
         saveButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("screen.pokebike.config.save"), button -> saveConfig())
-                .method_46434(this.field_22789 / 2 - 102, y, 100, 20)
+                .method_46434(this.field_22789 / 2 - 102, y, 100, rowHeight)
                 .method_46431());
         this.method_37063(class_4185.method_46430(class_5244.field_24335, button -> method_25419())
-                .method_46434(this.field_22789 / 2 + 2, y, 100, 20)
+                .method_46434(this.field_22789 / 2 + 2, y, 100, rowHeight)
                 .method_46431());
 
         // Labels are set only after all four toggle buttons exist, because updateToggleLabels

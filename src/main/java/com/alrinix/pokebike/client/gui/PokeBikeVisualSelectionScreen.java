@@ -53,10 +53,8 @@ public final class PokeBikeVisualSelectionScreen extends class_437 {
         // There is one button per override constant, so adding an enum value adds a row and pushes
         // the Done button down.
         for (PokeBikeClientConfig.BikeVisualOverride override : PokeBikeClientConfig.BikeVisualOverride.values()) {
-            // This copy is effectively final and is captured by the click lambda.
-            PokeBikeClientConfig.BikeVisualOverride current = override;
-            this.method_37063(class_4185.method_46430(colorLabel(current), button -> {
-                        PokeBikeClientConfig.setVisualOverride(current);
+            this.method_37063(class_4185.method_46430(colorLabel(override), button -> {
+                        PokeBikeClientConfig.setVisualOverride(override);
                         method_41843();
                     })
                     .method_46434(left, y, width, height)
