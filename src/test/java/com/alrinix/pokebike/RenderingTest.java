@@ -143,7 +143,7 @@ class RenderingTest {
         model.field_27433 = new class_630();
         model.field_3392 = new class_630();
         model.field_3397 = new class_630();
-        Method handler = HumanoidModelMixin.class.getDeclaredMethod("pokebike", class_1309.class, float.class, float.class, float.class,
+        Method handler = HumanoidModelMixin.class.getDeclaredMethod("poseRiderOnBike", class_1309.class, float.class, float.class, float.class,
                 float.class, float.class, CallbackInfo.class);
         handler.setAccessible(true);
         bike.method_18800(0.1D, 0.0D, 0.0D);

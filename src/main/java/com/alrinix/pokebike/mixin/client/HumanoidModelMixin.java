@@ -36,7 +36,7 @@ public abstract class HumanoidModelMixin<T extends class_1309> {
     public class_630 field_3397;
 
     @Inject(method = "setupAnim(Lnet/minecraft/world/entity/LivingEntity;FFFFF)V", at = @At("TAIL"))
-    private void pokebike(class_1309 livingEntity, float limbSwing, float limbSwingAmount, float ageInTicks,
+    private void poseRiderOnBike(class_1309 livingEntity, float limbSwing, float limbSwingAmount, float ageInTicks,
             float netHeadYaw, float headPitch, CallbackInfo ci) {
         class_1297 vehicle = livingEntity.method_5854();
 
