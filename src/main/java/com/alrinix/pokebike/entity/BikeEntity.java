@@ -176,11 +176,8 @@ public class BikeEntity extends class_1297 implements GeoEntity {
         this.setDecorative(tag.method_10577(DECORATIVE_TAG), tag.method_10545(DECORATIVE_ID_TAG) ? tag.method_10558(DECORATIVE_ID_TAG) : null);
         this.setHeadlightOn(tag.method_10577(HEADLIGHT_TAG));
 
-        this.headlightLightPos = null;
         // The light position is not saved, so a loaded bike has placed no light yet.
-        if (!this.method_37908().field_9236 && !this.isHeadlightOn()) {
-            this.clearHeadlightLightBlock();
-        }
+        this.headlightLightPos = null;
     }
 
     @Override
